@@ -188,8 +188,8 @@ public class Column implements JPAManipulationsForObjectType<String>, XmlIdManag
      * @param column_index used to recommend table ordering for clients. Clients may order by index (ascending) so lower index items would appear earlier in a listing.  - the column_index
      */
     public Column(String column_name, TAPType datatype, String arraysize, String xtype, Integer size, String description, String utype, String unit, String ucd, Boolean indexed, Boolean principal, Boolean std, Integer column_index) {
-        // schema_name and table_name are not parameters and stay null here. Their columns are
-        // marked insertable=false and updatable=false, so this entity never writes them.
+        // schema_name and table_name are not parameters and stay null here. The owning Table sets
+        // them before the column is stored.
         this.column_name = column_name;
         this.datatype = datatype;
         this.arraysize = arraysize;

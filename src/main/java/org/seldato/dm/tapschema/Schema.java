@@ -101,8 +101,9 @@ public class Schema  implements JPAManipulationsForObjectType<java.lang.String>{
     protected  Integer schema_index;
 
         // The tables belong to this schema. CascadeType.ALL makes persist and remove reach each
-        // Table, whose row carries schema_name. SUBSELECT loads the tables of all fetched schemas
-        // in one extra query.
+        // Table, whose row carries schema_name as part of its key: the Table writes it, so the
+        // join column is read-only here. SUBSELECT loads the tables of all fetched schemas in one
+        // extra query.
         @VoDml(            id="tapschema:Schema.tables"
             ,            role=org.seldato.vodml.annotation.VodmlRole.composition
             ,            type="tapschema:table"
@@ -112,7 +113,7 @@ public class Schema  implements JPAManipulationsForObjectType<java.lang.String>{
     @XmlElementWrapper(name="tables")
     @XmlElement(name="table", required=true, type=org.seldato.dm.tapschema.Table.class)
     @jakarta.persistence.OneToMany(cascade={ CascadeType.ALL},fetch= FetchType.LAZY,targetEntity=org.seldato.dm.tapschema.Table.class)
-    @jakarta.persistence.JoinColumn(referencedColumnName="schema_name",name="schema_name")
+    @jakarta.persistence.JoinColumn(referencedColumnName="schema_name",name="schema_name",nullable=false,insertable=false,updatable=false)
     @org.hibernate.annotations.Fetch(value= FetchMode.SUBSELECT)
     
     protected   java.util.List<org.seldato.dm.tapschema.Table> tables =new ArrayList<org.seldato.dm.tapschema.Table>();
@@ -426,6 +427,17 @@ public static class SchemaBuilder {
          return new SchemaBuilder().with(f).create();
      }
        
+      // Hands schema_name, a part of each table's key, to the tables before they are stored.
+      @jakarta.persistence.PrePersist
+      protected void setTableKeys()
+      {
+          if(tables !=  null)  {
+              for(Table c : tables) {
+                  c.schema_name = schema_name;
+              }
+          }
+      }
+
       // This touches each lazy table so the whole tree can be read after the EntityManager closes.
       public void forceLoad()
       {
@@ -439,7 +451,13 @@ public static class SchemaBuilder {
       
    public void delete(EntityManager em)
    { 
-      // The removal cascades to the tables through CascadeType.ALL.
+      // The keys go first, while the columns they point at are still there; the removal then
+      // cascades to the tables through CascadeType.ALL.
+      for(Table t : getTables()) {
+          for(ForeignKey k : t.getFkeys()) {
+              k.delete(em);
+          }
+      }
       em.remove(this);
       
       

@@ -178,14 +178,15 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
     @XmlElement(name = "table_index",required = false, type=Integer.class)
     protected Integer table_index;
 
-    // Column rows are joined on both parts of the composite key; SUBSELECT fetches the columns of
-    // every loaded table in one extra query.
+    // Column rows are joined on both parts of the composite key, which are parts of the column's
+    // own key and written by the Column, so the join columns are read-only here; SUBSELECT
+    // fetches the columns of every loaded table in one extra query.
     @org.hibernate.annotations.Fetch(org.hibernate.annotations.FetchMode.SUBSELECT)
     @XmlElementWrapper(name = "columns")
     @jakarta.persistence.OneToMany(targetEntity=Column.class, cascade={jakarta.persistence.CascadeType.ALL}, fetch=jakarta.persistence.FetchType.LAZY)
     @JoinColumns({
-        @JoinColumn(name="schema_name", referencedColumnName="schema_name"),
-        @JoinColumn(name="table_name", referencedColumnName="table_name")
+        @JoinColumn(name="schema_name", referencedColumnName="schema_name", nullable=false, insertable=false, updatable=false),
+        @JoinColumn(name="table_name", referencedColumnName="table_name", nullable=false, insertable=false, updatable=false)
          })
     @VoDml(id="tapschema:table.columns", role=VodmlRole.composition, type="tapschema:column", typeRole=VodmlRole.objectType)
     @org.eclipse.microprofile.openapi.annotations.media.Schema(description="the columns that make up the table")
@@ -476,8 +477,7 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
 	 return true;
     }
 
-    // Read-only for JPA, because the same schema_name column is written through the join columns
-    // of the owning Schema.
+    // Part of the key; the owning Schema sets it before the table is stored.
     @Id
     @XmlTransient
     @jakarta.persistence.Column(insertable = false, updatable = false)
@@ -513,6 +513,18 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
         return new TableBuilder().with(f).create();
     }
 
+    // Hands the table's key to its columns, whose keys hold it, before they are stored.
+    @jakarta.persistence.PrePersist
+    protected void setColumnKeys()
+    {
+        if ( columns != null) {
+             for (Column c : columns) {
+                 c.schema_name = schema_name;
+                 c.table_name = table_name;
+             }
+        }
+    }
+
     // Touches every composed child so that the lazy collections are loaded while a persistence
     // context is still open.
     public void forceLoad()
@@ -531,7 +543,11 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
     }
 
      public void delete(EntityManager em){
-        // Cascade ALL on columns and fkeys means they are removed together with the table.
+        // The keys go first, while the columns they point at are still there; cascade ALL on
+        // columns and fkeys then removes the rest together with the table.
+        for (ForeignKey k : getFkeys()) {
+            k.delete(em);
+        }
         em.remove(this);
     }
 }
