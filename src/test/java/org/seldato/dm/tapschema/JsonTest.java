@@ -2,7 +2,6 @@ package org.seldato.dm.tapschema;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,13 +40,7 @@ class JsonTest {
         assertEquals(json, mapper.writeValueAsString(back));
         List<Schema> schemas = back.getContent(Schema.class);
         assertEquals(List.of("cat", "other"), schemas.stream().map(Schema::getSchema_name).toList());
-        Table stars = schemas.get(0).getTables().get(0);
-        Table fields = schemas.get(0).getTables().get(1);
-        assertEquals(TAPType.VARCHAR, stars.getColumns().get(1).getDatatype());
-        ForeignKey key = stars.getFkeys().get(0);
-        assertSame(fields, key.getTarget_table());
-        assertSame(stars.getColumns().get(2), key.getColumns().get(0).getFrom_column());
-        assertSame(fields.getColumns().get(0), key.getColumns().get(0).getTarget_column());
+        Models.assertSampleSchema(schemas.get(0));
     }
 
     @Test

@@ -1,5 +1,10 @@
 package org.seldato.dm.tapschema;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.List;
+
 /**
  * Sample models for the tests.
  */
@@ -53,5 +58,21 @@ class Models {
         schema.addToTables(stars);
         schema.addToTables(fields);
         return schema;
+    }
+
+    /**
+     * asserts that the schema holds the tables and columns of {@link #schema(String)}, and that its key
+     * points at the schema's own table and columns.
+     */
+    static void assertSampleSchema(Schema schema) {
+        Table stars = schema.getTables().get(0);
+        Table fields = schema.getTables().get(1);
+        assertEquals(List.of("stars", "fields"), schema.getTables().stream().map(Table::getTable_name).toList());
+        assertEquals(List.of("star_id", "star_name", "field"), stars.getColumns().stream().map(Column::getColumn_name).toList());
+        assertEquals(TAPType.DOUBLE, fields.getColumns().get(1).getDatatype());
+        ForeignKey key = stars.getFkeys().get(0);
+        assertSame(fields, key.getTarget_table());
+        assertSame(stars.getColumns().get(2), key.getColumns().get(0).getFrom_column());
+        assertSame(fields.getColumns().get(0), key.getColumns().get(0).getTarget_column());
     }
 }

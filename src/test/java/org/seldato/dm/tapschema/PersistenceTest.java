@@ -1,8 +1,6 @@
 package org.seldato.dm.tapschema;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.EntityManagerFactory;
@@ -63,17 +61,7 @@ class PersistenceTest {
         schema.forceLoad();
         em.close();
 
-        List<Table> tables = schema.getTables();
-        assertEquals(List.of("stars", "fields"), tables.stream().map(Table::getTable_name).toList());
-        Table stars = tables.get(0);
-        Table fields = tables.get(1);
-        assertEquals(List.of("star_id", "star_name", "field"), stars.getColumns().stream().map(Column::getColumn_name).toList());
-        assertEquals(TAPType.DOUBLE, fields.getColumns().get(1).getDatatype());
-        ForeignKey key = stars.getFkeys().get(0);
-        assertSame(fields, key.getTarget_table());
-        FKColumn fkColumn = key.getColumns().get(0);
-        assertSame(stars.getColumns().get(2), fkColumn.getFrom_column());
-        assertSame(fields.getColumns().get(0), fkColumn.getTarget_column());
+        Models.assertSampleSchema(schema);
 
         em = emf.createEntityManager();
         assertEquals(TableType.view, table(em, "fields").getTable_type());

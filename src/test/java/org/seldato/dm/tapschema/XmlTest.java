@@ -35,16 +35,9 @@ class XmlTest {
 
         List<Schema> schemas = roundTrip(model).getContent(Schema.class);
         assertEquals(List.of("cat", "other"), schemas.stream().map(Schema::getSchema_name).toList());
-        Table stars = schemas.get(0).getTables().get(0);
-        Table fields = schemas.get(0).getTables().get(1);
-        assertEquals("the stars", stars.getDescription());
-        assertEquals(TableType.view, fields.getTable_type());
-        assertEquals(List.of("star_id", "star_name", "field"), stars.getColumns().stream().map(Column::getColumn_name).toList());
-        assertEquals(TAPType.BIGINT, stars.getColumns().get(0).getDatatype());
-        ForeignKey key = stars.getFkeys().get(0);
-        assertSame(fields, key.getTarget_table());
-        assertSame(stars.getColumns().get(2), key.getColumns().get(0).getFrom_column());
-        assertSame(fields.getColumns().get(0), key.getColumns().get(0).getTarget_column());
+        Models.assertSampleSchema(schemas.get(0));
+        assertEquals("the stars", schemas.get(0).getTables().get(0).getDescription());
+        assertEquals(TableType.view, schemas.get(0).getTables().get(1).getTable_type());
     }
 
     @Test
