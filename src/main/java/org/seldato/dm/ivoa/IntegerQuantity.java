@@ -12,7 +12,7 @@ import org.seldato.vodml.annotation.VodmlRole;
  */
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "IntegerQuantity")
-@VoDml(id="ivoa:IntegerQuantity", role=VodmlRole.dataType)
+@VoDml(id="ivoa:IntegerQuantity", role=VodmlRole.objectType)
 @org.eclipse.microprofile.openapi.annotations.media.Schema(description = "An integer value with a unit")
 public class IntegerQuantity extends Quantity {
 }

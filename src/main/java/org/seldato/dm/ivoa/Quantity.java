@@ -12,7 +12,7 @@ import org.seldato.vodml.annotation.VodmlRole;
  */
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "Quantity")
-@VoDml(id="ivoa:Quantity", role=VodmlRole.dataType)
+@VoDml(id="ivoa:Quantity", role=VodmlRole.objectType)
 @org.eclipse.microprofile.openapi.annotations.media.Schema(description = "A value with a unit")
 public abstract class Quantity {
 }

@@ -12,7 +12,7 @@ import org.seldato.vodml.annotation.VodmlRole;
  */
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "RealQuantity")
-@VoDml(id="ivoa:RealQuantity", role=VodmlRole.dataType)
+@VoDml(id="ivoa:RealQuantity", role=VodmlRole.objectType)
 @org.eclipse.microprofile.openapi.annotations.media.Schema(description = "A real value with a unit")
 public class RealQuantity extends Quantity {
 }

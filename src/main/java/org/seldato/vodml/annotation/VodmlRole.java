@@ -8,8 +8,6 @@ public enum VodmlRole {
     model,
     /** an object type, with identity */
     objectType,
-    /** a data type, a value without identity */
-    dataType,
     /** an enumeration */
     enumeration,
     /** a primitive type */
