@@ -24,9 +24,7 @@ public class Util {
     public static List<XmlIdManagement> findXmlIDs(List<Object> content) {
         List<XmlIdManagement> found = new ArrayList<>();
         Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-        for (Object o : content) {
-            visit(o, seen, found);
-        }
+        visit(content, seen, found);
         return found;
     }
 
