@@ -98,6 +98,7 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
         this.utype = other.utype;
         this.description = other.description;
         this.table_index = other.table_index;
+        this.schema_name = other.schema_name;
         // register reference and lists
         if ( other.columns != null) {
             // Requires ModelContext.current() to have been set up, for example by
@@ -126,6 +127,7 @@ public class Table implements JPAManipulationsForObjectType<String>, XmlIdManage
         this.utype = other.utype;
         this.description = other.description;
         this.table_index = other.table_index;
+        this.schema_name = other.schema_name;
         // register reference and lists
         if ( other.columns != null) {
             // As in the copy constructor, this needs an active ModelContext holding a Column

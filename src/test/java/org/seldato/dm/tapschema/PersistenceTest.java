@@ -74,6 +74,14 @@ class PersistenceTest {
     }
 
     @Test
+    void copyOfALoadedTableIsStored() {
+        new TapschemaModel().createContext();
+        inTransaction(e -> e.persist(new Table(table(e, "fields")).withTable_name("fields_copy")));
+        assertEquals(3, count("Table"));
+        assertEquals(7, count("Column"));
+    }
+
+    @Test
     void deleteKeyLeavesTables() {
         inTransaction(e -> e.createNamedQuery("ForeignKey.findById", ForeignKey.class).setParameter("id", "stars_fields").getSingleResult().delete(e));
         assertEquals(0, count("ForeignKey"));
