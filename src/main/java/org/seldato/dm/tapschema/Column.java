@@ -33,8 +33,8 @@ import org.seldato.vodml.jpa.JPAManipulationsForObjectType;
 
 /**
  * Rows live in the TAP_SCHEMA.columns table. The primary key has three parts (schema_name,
- * table_name, column_name), declared through Column_PK, while XML and JSON identity use
- * column_name alone.
+ * table_name, column_name), declared through Column_PK, while XML identity uses column_name
+ * alone; JSON identity is a number given to each column as it is written.
  */
 @Entity
 @jakarta.persistence.Table(schema="TAP_SCHEMA", 
@@ -50,7 +50,7 @@ name="columns"
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "column")
 @JsonTypeInfo(use=JsonTypeInfo.Id.NONE)
-@JsonIdentityInfo(property="column_name",  generator=ObjectIdGenerators.PropertyGenerator.class, scope=Column.class)
+@JsonIdentityInfo(property="@id",  generator=ObjectIdGenerators.IntSequenceGenerator.class, scope=Column.class)
 @VoDml(id="tapschema:column", role=objectType)
 public class Column implements JPAManipulationsForObjectType<String>, XmlIdManagement  {
 
@@ -265,8 +265,8 @@ public class Column implements JPAManipulationsForObjectType<String>, XmlIdManag
     * @param pColumn_name to set
     */
     public void setColumn_name(String pColumn_name){
-        // column_name is the @Id, the @XmlID and the JSON identity property at the same time.
-        // Changing it on a persisted or already-referenced instance changes all three.
+        // column_name is the @Id and the @XmlID at the same time.
+        // Changing it on a persisted or already-referenced instance changes both.
         this.column_name = pColumn_name;
     }
 
@@ -599,7 +599,7 @@ public class Column implements JPAManipulationsForObjectType<String>, XmlIdManag
      */
     @Override
     public String getId() {
-        // getId, getXmlId and the JSON identity all return the same field, so they always agree.
+        // getId and getXmlId return the same field, so they always agree.
         return this.column_name;
     }
 

@@ -44,6 +44,18 @@ class JsonTest {
     }
 
     @Test
+    void columnNamesRepeatedInTablesReadBack() throws Exception {
+        TapschemaModel tap = (TapschemaModel) TapschemaModel.contextFactory().createUnmarshaller().unmarshal(TapschemaModel.TAPSchema());
+        ObjectMapper mapper = TapschemaModel.jsonMapper();
+        String json = mapper.writeValueAsString(tap);
+        TapschemaModel back = mapper.readValue(json, TapschemaModel.class);
+        assertEquals(json, mapper.writeValueAsString(back));
+        Table tables = back.getContent(Schema.class).get(0).getTables().get(1);
+        assertEquals(List.of("schema_name", "table_name", "table_type", "utype", "description", "table_index"),
+            tables.getColumns().stream().map(Column::getColumn_name).toList());
+    }
+
+    @Test
     void unknownTypeIsRefused() throws Exception {
         String json = TapschemaModel.jsonMapper().writeValueAsString(model()).replace("tapschema:Schema", "tapschema:Nothing");
         assertThrows(InvalidTypeIdException.class, () -> TapschemaModel.jsonMapper().readValue(json, TapschemaModel.class));
