@@ -32,7 +32,6 @@ import org.seldato.vodml.ModelManagement;
 import org.seldato.vodml.VodmlModel;
 import org.seldato.vodml.annotation.VoDml;
 import org.seldato.vodml.annotation.VodmlRole;
-import org.seldato.vodml.jaxb.XmlIdManagement;
 import org.seldato.vodml.json.JsonManagement;
 import org.seldato.vodml.json.VodmlTypeResolver;
 import org.seldato.vodml.nav.ReferenceCache;
@@ -128,8 +127,7 @@ public class TapschemaModel implements  VodmlModel<TapschemaModel>{
     public void processReferences() {
         // IDs are made unique across the whole content before XML marshalling, since table_name
         // serves as the XmlID.
-        List<XmlIdManagement> il = Util.findXmlIDs(content);
-        Util.makeUniqueIDs(il);
+        Util.makeUniqueIDs(Util.findXmlIDs(content));
     }
 
     public static boolean hasReferences() {return false;}
@@ -266,10 +264,9 @@ public class TapschemaModel implements  VodmlModel<TapschemaModel>{
     {
         // Table and Column are the types that are referenced, so they need caches; the copy
         // constructors look the Column cache up in this context.
-        Map<Class, ReferenceCache> collect = Map.ofEntries(
+        ModelContext.create(Map.ofEntries(
             Map.entry(Table.class, new ReferenceCache<Table>()),
             Map.entry(Column.class, new ReferenceCache<Column>())
-        );
-        ModelContext.create(collect);
+        ));
     }
 }
