@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: a copy of a model points at its own tables and columns.
+ * A copy of a model points at its own tables and columns.
  */
 class CopyTest {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: a schema described in memory, and the rules of its compositions and of the model.
+ * A schema described in memory, and the rules of its compositions and of the model.
  */
 class InMemoryTest {
 

@@ -19,7 +19,7 @@ import org.seldato.vodml.ModelManagement;
 import org.seldato.vodml.VodmlModel;
 
 /**
- * Jobs 4 and 7: a model written as JSON and read back, and the same done by code that knows no model class.
+ * A model written as JSON and read back, and the same done by code that knows no model class.
  */
 class JsonTest {
 

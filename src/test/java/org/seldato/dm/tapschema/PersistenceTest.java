@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: a model stored in H2 through the persistence unit, loaded and deleted.
+ * A model stored in H2 through the persistence unit, loaded and deleted.
  */
 class PersistenceTest {
 

@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3 and 6: a model written as XML and read back, and TAP_SCHEMA's own description.
+ * A model written as XML and read back, and TAP_SCHEMA's own description.
  */
 class XmlTest {
 
